@@ -9,6 +9,7 @@ import toolkits.SwingPasswordConnect;
 public class ExampleSelector {
 	
 	public static void main(String[] args) throws Exception {
+		var in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
 		while(true) {
 			System.out.println("Basic");
 			System.out.println("=====");
@@ -24,10 +25,8 @@ public class ExampleSelector {
 			System.out.println("0. Exit");
 			System.out.println();
 			System.out.print("> ");
-			// System.console() is null when the JVM has no interactive console, and readLine
-			// returns null at end of input; either case fails at the equals call below.
-			var line = System.console().readLine("> ");
-			if(line.equals("0")) {
+			var line = in.readLine();
+			if(line == null || line.equals("0")) {
 				System.exit(0);
 				continue;
 			} else if(line.equals("1")) {
