@@ -5,6 +5,7 @@ import com.sshtools.terminal.vt.awt.AWTScrollBar;
 import com.sshtools.terminal.vt.awt.AWTTerminalPanel;
 
 import java.awt.BorderLayout;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.MenuItem;
 import java.awt.PopupMenu;
@@ -20,10 +21,6 @@ import util.MenuConnector;
 
 public class AWTPasswordConnect {
 
-  /**
-   * Shows an AWT terminal with scrollback and a Copy/Paste popup. main returns once the window is
-   * visible, and the window keeps the JVM running.
-   */
   public static void main(final String[] args) throws Exception {
     final var frame = new Frame();
     frame.setTitle("Terminal Components");
@@ -48,9 +45,7 @@ public class AWTPasswordConnect {
     });
     buffer.addResizeListener((terminal, columns, rows, remote) -> {
       if (remote) {
-        // frame.pack must run on the toolkit thread, and resize events may come from another
-        // thread.
-        stp.getUIToolkit().maybeRunOnToolkitThread(frame::pack);
+        EventQueue.invokeLater(frame::pack);
       }
     });
     final var contextMenu = new PopupMenu();
@@ -60,7 +55,7 @@ public class AWTPasswordConnect {
     contextMenu.add(paste);
     copy.addActionListener((e) -> {
       Toolkit.getDefaultToolkit().getSystemClipboard()
-          .setContents(new StringSelection(buffer.getSelection()), stp);
+          .setContents(new StringSelection(buffer.getSelection()), null);
     });
     paste.addActionListener((e) -> {
       try {
@@ -71,8 +66,7 @@ public class AWTPasswordConnect {
       }
     });
 
-    // AWT has no component popup menu, so the platform's popup trigger opens it; the trigger is
-    // on press or release depending on the platform.
+    // The popup trigger comes on press or on release, depending on the platform.
     stp.add(contextMenu);
     stp.addMouseListener(new MouseAdapter() {
       @Override
@@ -87,7 +81,6 @@ public class AWTPasswordConnect {
         }
       }
     });
-    frame.setLayout(new BorderLayout());
     frame.add(stp, BorderLayout.CENTER);
     frame.add(new AWTScrollBar(stp), BorderLayout.EAST);
     frame.pack();

@@ -18,15 +18,13 @@ public class MenuConnector extends Thread {
 	}
 
 	/**
-	 * Asks in the terminal for host, port, user and password, then runs a remote shell there. Asks
-	 * again when the shell ends or the connection fails.
+	 * Asks for the connection details and runs a remote shell, again and again.
 	 */
 	@Override
 	public void run() {
 		var input = new ScreenInput(vdu);
 		var output = new TerminalOutputStream(vdu);
 		var user = System.getProperty("user.name");
-		// Local resizes go to the shell of the connection that is open, if any.
 		vdu.addResizeListener((t, cols, rows, remote) -> {
 			var session = shell;
 			if (!remote && session != null) {

@@ -5,15 +5,9 @@ import java.io.IOException;
 
 import org.apache.sshd.client.session.ClientSession;
 
-public class PasswordAuthenticator implements ClientAuthenticator {
-	private final String password;
-
-	public PasswordAuthenticator(String password) {
-		this.password = password;
-	}
-
+public record PasswordAuthenticator(String password) implements ClientAuthenticator {
 	@Override
-	public boolean authenticate(ClientSession session, long timeout) throws IOException {
+	public boolean authenticate(ClientSession session, long timeout) {
 		session.addPasswordIdentity(password);
 		try {
 			session.auth().verify(timeout);

@@ -1,44 +1,33 @@
-// Replacement for the SSH library's shell task, on a shell channel of Apache MINA sshd-core.
+// Replacement for the SSH library's shell task, on Apache MINA sshd-core.
 package com.sshtools.client.tasks;
 
 import com.sshtools.client.SshClient;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
+import java.io.*;
 
 import org.apache.sshd.client.channel.ChannelShell;
 import org.apache.sshd.client.session.ClientSession;
 
 public class ShellTask {
-	public interface Handler {
-		void handle(ShellTask task, Session session) throws Exception;
-	}
+	public interface Handler { void handle(ShellTask task, Session session) throws Exception; }
 
 	private boolean pty = true;
 	private Handler beforeOpen = (t, s) -> {}, task = beforeOpen, close = beforeOpen;
 
 	public void run(ClientSession clientSession) throws Exception {
-		var channel = clientSession.createShellChannel();
-		var session = new Session(channel);
-		channel.setUsePty(pty);
+		var session = new Session(clientSession.createShellChannel());
+		session.channel.setUsePty(pty);
 		try {
 			beforeOpen.handle(this, session);
-			channel.open().verify(30000);
+			session.channel.open().verify(30000);
 			task.handle(this, session);
 		} finally {
-			channel.close(false);
+			session.channel.close(false);
 			close.handle(this, session);
 		}
 	}
 
-	public static class Session {
-		private final ChannelShell channel;
-
-		Session(ChannelShell channel) {
-			this.channel = channel;
-		}
-
+	public record Session(ChannelShell channel) {
 		public void allocatePseudoTerminal(String type, int columns, int rows) {
 			channel.setUsePty(true);
 			channel.setPtyType(type);
@@ -59,44 +48,18 @@ public class ShellTask {
 			channel.getInvertedIn().flush();
 		}
 
-		public InputStream getInputStream() {
-			return channel.getInvertedOut();
-		}
+		public InputStream getInputStream() { return channel.getInvertedOut(); }
 	}
 
 	public static class ShellTaskBuilder {
 		private final ShellTask built = new ShellTask();
 
-		public static ShellTaskBuilder create() {
-			return new ShellTaskBuilder();
-		}
-
-		public ShellTaskBuilder withClient(SshClient client) {
-			return this;
-		}
-
-		public ShellTaskBuilder withoutPty() {
-			built.pty = false;
-			return this;
-		}
-
-		public ShellTaskBuilder onBeforeOpen(Handler handler) {
-			built.beforeOpen = handler;
-			return this;
-		}
-
-		public ShellTaskBuilder onTask(Handler handler) {
-			built.task = handler;
-			return this;
-		}
-
-		public ShellTaskBuilder onClose(Handler handler) {
-			built.close = handler;
-			return this;
-		}
-
-		public ShellTask build() {
-			return built;
-		}
+		public static ShellTaskBuilder create() { return new ShellTaskBuilder(); }
+		public ShellTaskBuilder withClient(SshClient client) { return this; }
+		public ShellTaskBuilder withoutPty() { built.pty = false; return this; }
+		public ShellTaskBuilder onBeforeOpen(Handler handler) { built.beforeOpen = handler; return this; }
+		public ShellTaskBuilder onTask(Handler handler) { built.task = handler; return this; }
+		public ShellTaskBuilder onClose(Handler handler) { built.close = handler; return this; }
+		public ShellTask build() { return built; }
 	}
 }

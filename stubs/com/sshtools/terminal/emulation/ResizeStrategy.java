@@ -1,4 +1,4 @@
-// Stand-in for the terminal library's resize strategies: the screen is fitted to the panel.
+// Stand-in for the terminal library's resize strategies.
 package com.sshtools.terminal.emulation;
 
 public enum ResizeStrategy {

@@ -1,11 +1,9 @@
-// Stand-in for the terminal library's viewport: a plain grid of text with a cursor, no colours or attributes.
+// Stand-in for the terminal library's viewport: a plain text grid with a cursor.
 package com.sshtools.terminal.emulation;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.nio.charset.Charset;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TerminalViewport<D, U, P> {
@@ -23,7 +21,7 @@ public class TerminalViewport<D, U, P> {
 	private final List<Runnable> changeListeners = new CopyOnWriteArrayList<>();
 	private final StringBuilder sequence = new StringBuilder();
 	private int columns = 80, rows = 24, x, y, offset, state;
-	private long anchor, selectionStart, selectionEnd;
+	private long anchor, from, to;
 	private boolean scrollback;
 	private Charset charset = Charset.defaultCharset();
 	private volatile Input input;
@@ -43,17 +41,15 @@ public class TerminalViewport<D, U, P> {
 	public void setPrinter(DummyPrinter printer) {}
 	public void setEnableBlinking(boolean blinking) {}
 	public void setEnableScrollback(boolean scrollback) { this.scrollback = scrollback; }
-	public Input getInput() { return input; }
 	public void setInput(Input input) { this.input = input; }
 	public void addResizeListener(ResizeListener l) { resizeListeners.add(l); }
 	public void addTitleChangeListener(TitleChangeListener l) { titleListeners.add(l); }
 	public void onChange(Runnable l) { changeListeners.add(l); }
 
 	public void output(String text) {
-		var in = input;
 		var data = text.getBytes(charset);
 		try {
-			if (in != null) in.input(data, 0, data.length);
+			if (input != null) input.input(data, 0, data.length);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
@@ -73,41 +69,37 @@ public class TerminalViewport<D, U, P> {
 	public synchronized int getTop() { return getScrollback() - offset; }
 
 	public synchronized void setTop(int top) {
-		top = Math.max(0, Math.min(getScrollback(), top));
-		if (top != getTop()) {
-			offset = getScrollback() - top;
-			changed();
-		}
+		offset = Math.max(0, Math.min(getScrollback(), getScrollback() - top));
+		changed();
 	}
 
 	public synchronized void resize(int columns, int rows, boolean remote) {
-		if (columns < 1 || rows < 1 || (columns == this.columns && rows == this.rows)) return;
+		if (columns < 1 || rows < 1 || columns == this.columns && rows == this.rows) return;
 		for (; this.rows < rows; this.rows++) lines.add(new StringBuilder());
 		for (; this.rows > rows; this.rows--) {
 			if (y < this.rows - 1) lines.remove(lines.size() - 1);
 			else if (y-- > 0 && !scrollback) lines.remove(0);
 		}
 		this.columns = columns;
-		offset = Math.min(offset, getScrollback());
 		resizeListeners.forEach(l -> l.resized(this, columns, rows, remote));
 		changed();
 	}
 
 	public synchronized void startSelection(int row, int column) {
-		anchor = selectionStart = selectionEnd = position(getTop() + row, column);
+		anchor = from = to = position(getTop() + row, column);
 		changed();
 	}
 
 	public synchronized void extendSelection(int row, int column) {
 		long p = position(getTop() + row, Math.max(0, column));
-		selectionStart = Math.min(anchor, p);
-		selectionEnd = Math.max(anchor, p);
+		from = Math.min(anchor, p);
+		to = Math.max(anchor, p);
 		changed();
 	}
 
 	public synchronized String getSelection() {
 		var b = new StringBuilder();
-		for (long p = selectionStart; p < selectionEnd; p++) {
+		for (long p = from; p < to; p++) {
 			int r = (int) (p >> 16), c = (int) p & 0xffff;
 			if (c >= columns) {
 				b.append('\n');
@@ -124,7 +116,7 @@ public class TerminalViewport<D, U, P> {
 			painter.paint(r, 0, text, false);
 			for (int c = 0; c < columns; c++) {
 				long p = position(top + r, c);
-				if (p >= selectionStart && p < selectionEnd || top + r == lines.size() - rows + y && c == Math.min(x, columns - 1))
+				if (p >= from && p < to || top + r == lines.size() - rows + y && c == Math.min(x, columns - 1))
 					painter.paint(r, c, text.substring(c, c + 1), true);
 			}
 		}
@@ -139,14 +131,13 @@ public class TerminalViewport<D, U, P> {
 
 	private void emulate(char c) {
 		if (state == 1) {
-			state = c == '[' ? 2 : c == ']' ? 3 : "()#%".indexOf(c) >= 0 ? 4 : 0;
+			state = c == '[' ? 2 : c == ']' ? 3 : 0;
 			sequence.setLength(0);
-		} else if (state == 4) state = 0;
-		else if (state == 2 && (c < '@' || c > '~') || state == 3 && c != 7 && c != 27) sequence.append(c);
+		} else if (state == 2 && (c < '@' || c > '~') || state == 3 && c != 7 && c != 27) sequence.append(c);
 		else if (state == 2) control(c, sequence.toString().split(";"));
 		else if (state == 3) {
 			var s = sequence.toString();
-			if (s.startsWith("0;") || s.startsWith("2;")) titleListeners.forEach(l -> l.titleChanged(this, s.substring(2)));
+			if (s.matches("[02];.*")) titleListeners.forEach(l -> l.titleChanged(this, s.substring(2)));
 			state = c == 27 ? 1 : 0;
 		} else if (c == 27) state = 1;
 		else if (c == '\r') x = 0;
@@ -168,10 +159,9 @@ public class TerminalViewport<D, U, P> {
 		state = 0;
 		int n = arg(p, 0, 1), mode = arg(p, 0, 0);
 		if (c == 'A') y = Math.max(0, y - n);
-		else if (c == 'B') y = Math.min(rows - 1, y + n);
 		else if (c == 'C') x = Math.min(columns - 1, x + n);
 		else if (c == 'D') x = Math.max(0, Math.min(x, columns - 1) - n);
-		else if (c == 'H' || c == 'f') {
+		else if (c == 'H') {
 			y = Math.min(rows, n) - 1;
 			x = Math.min(columns, arg(p, 1, 1)) - 1;
 		} else if ((c == 'J' || c == 'K') && mode != 1) {
@@ -183,12 +173,7 @@ public class TerminalViewport<D, U, P> {
 	}
 
 	private static int arg(String[] p, int i, int def) {
-		try {
-			int v = Integer.parseInt(p[i]);
-			return v == 0 ? def : v;
-		} catch (RuntimeException e) {
-			return def;
-		}
+		return i < p.length && p[i].matches("0*[1-9]\\d{0,3}") ? Integer.parseInt(p[i]) : def;
 	}
 
 	private void lineFeed() {

@@ -1,4 +1,4 @@
-// Stand-in for the terminal library's AWT scroll bar over the scrollback.
+// Stand-in for the terminal library's AWT scroll bar.
 package com.sshtools.terminal.vt.awt;
 
 import java.awt.Scrollbar;

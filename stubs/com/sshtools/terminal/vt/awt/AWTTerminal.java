@@ -1,54 +1,29 @@
-// Stand-in: the painting, key and mouse code that the AWT and Swing terminal panels share.
+// Stand-in: the painting, key and mouse code of the AWT and Swing panels.
 package com.sshtools.terminal.vt.awt;
 
 import com.sshtools.terminal.emulation.TerminalViewport;
 
-import java.awt.Adjustable;
-import java.awt.Color;
-import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.EventQueue;
-import java.awt.Font;
-import java.awt.Graphics;
-import java.awt.Toolkit;
-import java.awt.datatransfer.ClipboardOwner;
+import java.awt.*;
 import java.awt.datatransfer.StringSelection;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.awt.event.*;
 import java.util.List;
 
 public class AWTTerminal extends MouseAdapter implements KeyListener {
 	private final Component component;
 	private final TerminalViewport<?, ?, ?> viewport;
-	private final ClipboardOwner owner;
 	private final Font font = new Font(Font.MONOSPACED, Font.PLAIN, 14);
-	boolean clipboardOnSelect;
+	private boolean clipboardOnSelect;
 
-	public AWTTerminal(Component component, TerminalViewport<?, ?, ?> viewport, ClipboardOwner owner) {
+	public AWTTerminal(Component component, TerminalViewport<?, ?, ?> viewport) {
 		this.component = component;
 		this.viewport = viewport;
-		this.owner = owner;
-		component.setFocusable(true);
-		component.setFocusTraversalKeysEnabled(false);
 		component.addKeyListener(this);
 		component.addMouseListener(this);
 		component.addMouseMotionListener(this);
-		component.addComponentListener(new ComponentAdapter() {
-			@Override
-			public void componentResized(ComponentEvent e) {
-				viewport.resize(component.getWidth() / cell().width, component.getHeight() / cell().height, false);
-			}
-		});
 		viewport.onChange(component::repaint);
 	}
 
-	public void setSetClipboardOnSelect(boolean clipboardOnSelect) {
-		this.clipboardOnSelect = clipboardOnSelect;
-	}
+	public void setSetClipboardOnSelect(boolean clipboardOnSelect) { this.clipboardOnSelect = clipboardOnSelect; }
 
 	public void maybeRunOnToolkitThread(Runnable r) {
 		if (EventQueue.isDispatchThread()) r.run();
@@ -66,7 +41,7 @@ public class AWTTerminal extends MouseAdapter implements KeyListener {
 
 	public void paint(Graphics g) {
 		var cell = cell();
-		int ascent = component.getFontMetrics(font).getAscent();
+		viewport.resize(component.getWidth() / cell.width, component.getHeight() / cell.height, false);
 		g.setFont(font);
 		g.setColor(Color.BLACK);
 		g.fillRect(0, 0, component.getWidth(), component.getHeight());
@@ -74,7 +49,7 @@ public class AWTTerminal extends MouseAdapter implements KeyListener {
 			g.setColor(inverse ? Color.LIGHT_GRAY : Color.BLACK);
 			g.fillRect(column * cell.width, row * cell.height, text.length() * cell.width, cell.height);
 			g.setColor(inverse ? Color.BLACK : Color.LIGHT_GRAY);
-			g.drawString(text, column * cell.width, row * cell.height + ascent);
+			g.drawString(text, column * cell.width, (row + 1) * cell.height - component.getFontMetrics(font).getDescent());
 		});
 	}
 
@@ -91,7 +66,6 @@ public class AWTTerminal extends MouseAdapter implements KeyListener {
 			if (!updating[0]) viewport.setTop(e.getValue());
 		});
 		viewport.onChange(() -> EventQueue.invokeLater(update));
-		update.run();
 	}
 
 	@Override
@@ -106,8 +80,7 @@ public class AWTTerminal extends MouseAdapter implements KeyListener {
 	}
 
 	@Override
-	public void keyReleased(KeyEvent e) {
-	}
+	public void keyReleased(KeyEvent e) {}
 
 	@Override
 	public void mousePressed(MouseEvent e) {
@@ -124,6 +97,6 @@ public class AWTTerminal extends MouseAdapter implements KeyListener {
 	public void mouseReleased(MouseEvent e) {
 		var selection = viewport.getSelection();
 		if (clipboardOnSelect && !selection.isEmpty())
-			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(selection), owner);
+			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(selection), null);
 	}
 }

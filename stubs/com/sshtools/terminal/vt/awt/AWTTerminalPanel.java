@@ -1,47 +1,20 @@
-// Stand-in for the terminal library's AWT panel: paints the plain viewport on a Canvas.
+// Stand-in for the terminal library's AWT terminal panel.
 package com.sshtools.terminal.vt.awt;
 
 import com.sshtools.terminal.emulation.TerminalViewport;
 
-import java.awt.Canvas;
-import java.awt.Dimension;
-import java.awt.Graphics;
-import java.awt.datatransfer.Clipboard;
-import java.awt.datatransfer.ClipboardOwner;
-import java.awt.datatransfer.Transferable;
+import java.awt.*;
 
-public class AWTTerminalPanel extends Canvas implements ClipboardOwner {
+public class AWTTerminalPanel extends Canvas {
 	private final TerminalViewport<AWTTerminalPanel, ?, ?> viewport = new TerminalViewport<>(this);
-	private final AWTTerminal terminal = new AWTTerminal(this, viewport, this);
+	private final AWTTerminal terminal = new AWTTerminal(this, viewport);
 
-	public TerminalViewport<AWTTerminalPanel, ?, ?> getViewport() {
-		return viewport;
-	}
-
-	public AWTTerminal getUIToolkit() {
-		return terminal;
-	}
-
-	public void setSetClipboardOnSelect(boolean clipboardOnSelect) {
-		terminal.setSetClipboardOnSelect(clipboardOnSelect);
-	}
+	public TerminalViewport<AWTTerminalPanel, ?, ?> getViewport() { return viewport; }
+	public void setSetClipboardOnSelect(boolean clipboardOnSelect) { terminal.setSetClipboardOnSelect(clipboardOnSelect); }
 
 	@Override
-	public Dimension getPreferredSize() {
-		return terminal.getPreferredSize();
-	}
+	public Dimension getPreferredSize() { return terminal.getPreferredSize(); }
 
 	@Override
-	public void update(Graphics g) {
-		paint(g);
-	}
-
-	@Override
-	public void paint(Graphics g) {
-		terminal.paint(g);
-	}
-
-	@Override
-	public void lostOwnership(Clipboard clipboard, Transferable contents) {
-	}
+	public void paint(Graphics g) { terminal.paint(g); }
 }

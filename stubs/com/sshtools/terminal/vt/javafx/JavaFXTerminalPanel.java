@@ -1,4 +1,4 @@
-// Stand-in for the terminal library's JavaFX panel: paints the plain viewport on a Canvas.
+// Stand-in for the terminal library's JavaFX terminal panel.
 package com.sshtools.terminal.vt.javafx;
 
 import com.sshtools.terminal.emulation.TerminalViewport;
@@ -9,55 +9,49 @@ import javafx.application.Platform;
 import javafx.geometry.VPos;
 import javafx.scene.Node;
 import javafx.scene.canvas.Canvas;
-import javafx.scene.input.KeyCode;
-import javafx.scene.input.MouseButton;
+import javafx.scene.input.*;
 import javafx.scene.layout.Pane;
 import javafx.scene.paint.Color;
-import javafx.scene.text.Font;
-import javafx.scene.text.Text;
+import javafx.scene.text.*;
 
-public class JavaFXTerminalPanel {
+public class JavaFXTerminalPanel extends Pane {
 	private final TerminalViewport<JavaFXTerminalPanel, ?, ?> viewport = new TerminalViewport<>(this);
 	private final Font font = Font.font("Monospaced", 14);
 	private final Canvas canvas = new Canvas();
 	private final double width, height;
-	private final Pane control = new Pane(canvas) {
-		@Override
-		protected double computePrefWidth(double h) {
-			return viewport.getColumns() * width;
-		}
-
-		@Override
-		protected double computePrefHeight(double w) {
-			return viewport.getRows() * height;
-		}
-
-		@Override
-		protected void layoutChildren() {
-			canvas.setWidth(getWidth());
-			canvas.setHeight(getHeight());
-			viewport.resize((int) (getWidth() / width), (int) (getHeight() / height), false);
-			paint();
-		}
-	};
 
 	private JavaFXTerminalPanel() {
 		var text = new Text("W");
 		text.setFont(font);
 		width = text.getLayoutBounds().getWidth();
 		height = text.getLayoutBounds().getHeight();
-		control.setFocusTraversable(true);
-		control.setOnKeyTyped(e -> e.getCharacter().chars().forEach(c -> viewport.typed((char) c)));
-		control.setOnKeyPressed(e -> {
+		getChildren().add(canvas);
+		setFocusTraversable(true);
+		setOnKeyTyped(e -> e.getCharacter().chars().forEach(c -> viewport.typed((char) c)));
+		setOnKeyPressed(e -> {
 			int arrow = List.of(KeyCode.UP, KeyCode.DOWN, KeyCode.RIGHT, KeyCode.LEFT).indexOf(e.getCode());
 			if (arrow >= 0) viewport.arrow(arrow);
 		});
-		control.setOnMousePressed(e -> {
-			control.requestFocus();
+		setOnMousePressed(e -> {
+			requestFocus();
 			if (e.getButton() == MouseButton.PRIMARY) viewport.startSelection((int) (e.getY() / height), (int) (e.getX() / width));
 		});
-		control.setOnMouseDragged(e -> viewport.extendSelection((int) (e.getY() / height), (int) (e.getX() / width)));
+		setOnMouseDragged(e -> viewport.extendSelection((int) (e.getY() / height), (int) (e.getX() / width)));
 		viewport.onChange(() -> Platform.runLater(this::paint));
+	}
+
+	@Override
+	protected double computePrefWidth(double h) { return viewport.getColumns() * width; }
+
+	@Override
+	protected double computePrefHeight(double w) { return viewport.getRows() * height; }
+
+	@Override
+	protected void layoutChildren() {
+		canvas.setWidth(getWidth());
+		canvas.setHeight(getHeight());
+		viewport.resize((int) (getWidth() / width), (int) (getHeight() / height), false);
+		paint();
 	}
 
 	private void paint() {
@@ -65,7 +59,7 @@ public class JavaFXTerminalPanel {
 		g.setFont(font);
 		g.setTextBaseline(VPos.TOP);
 		g.setFill(Color.BLACK);
-		g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
+		g.fillRect(0, 0, getWidth(), getHeight());
 		viewport.paint((row, column, text, inverse) -> {
 			g.setFill(inverse ? Color.LIGHTGRAY : Color.BLACK);
 			g.fillRect(column * width, row * height, text.length() * width, height);
@@ -74,20 +68,11 @@ public class JavaFXTerminalPanel {
 		});
 	}
 
-	public TerminalViewport<JavaFXTerminalPanel, ?, ?> getViewport() {
-		return viewport;
-	}
-
-	public Node getControl() {
-		return control;
-	}
-
-	public void close() {
-	}
+	public TerminalViewport<JavaFXTerminalPanel, ?, ?> getViewport() { return viewport; }
+	public Node getControl() { return this; }
+	public void close() {}
 
 	public static class Builder {
-		public JavaFXTerminalPanel build() {
-			return new JavaFXTerminalPanel();
-		}
+		public JavaFXTerminalPanel build() { return new JavaFXTerminalPanel(); }
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the terminal library's Swing scroll bar over the scrollback.
+// Stand-in for the terminal library's Swing scroll bar.
 package com.sshtools.terminal.vt.swing;
 
 import com.sshtools.terminal.vt.awt.AWTTerminal;
