@@ -17,9 +17,6 @@ public class MenuConnector extends Thread {
 		this.vdu = vdu;
 	}
 
-	/**
-	 * Asks for the connection details and runs a remote shell, again and again.
-	 */
 	@Override
 	public void run() {
 		var input = new ScreenInput(vdu);

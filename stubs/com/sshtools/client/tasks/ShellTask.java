@@ -12,7 +12,7 @@ public class ShellTask {
 	public interface Handler { void handle(ShellTask task, Session session) throws Exception; }
 
 	private boolean pty = true;
-	private Handler beforeOpen = (t, s) -> {}, task = beforeOpen, close = beforeOpen;
+	private Handler beforeOpen, task, close;
 
 	public void run(ClientSession clientSession) throws Exception {
 		var session = new Session(clientSession.createShellChannel());

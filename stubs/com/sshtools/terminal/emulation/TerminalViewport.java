@@ -48,6 +48,7 @@ public class TerminalViewport<D, U, P> {
 
 	public void output(String text) {
 		var data = text.getBytes(charset);
+		offset = 0;
 		try {
 			if (input != null) input.input(data, 0, data.length);
 		} catch (IOException e) {

@@ -5,19 +5,17 @@ import javafx.application.Platform;
 import javafx.geometry.Orientation;
 import javafx.scene.control.ScrollBar;
 
-public class JavaFXScrollBar {
-	private final ScrollBar bar = new ScrollBar();
-
+public class JavaFXScrollBar extends ScrollBar {
 	public JavaFXScrollBar(JavaFXTerminalPanel panel) {
 		var viewport = panel.getViewport();
-		bar.setOrientation(Orientation.VERTICAL);
-		bar.valueProperty().addListener((o, was, value) -> viewport.setTop(value.intValue()));
+		setOrientation(Orientation.VERTICAL);
+		valueProperty().addListener((o, was, value) -> viewport.setTop(value.intValue()));
 		viewport.onChange(() -> Platform.runLater(() -> {
-			bar.setMax(viewport.getScrollback());
-			bar.setVisibleAmount(viewport.getRows());
-			bar.setValue(viewport.getTop());
+			setMax(viewport.getScrollback());
+			setVisibleAmount(viewport.getRows());
+			setValue(viewport.getTop());
 		}));
 	}
 
-	public ScrollBar getNativeComponent() { return bar; }
+	public ScrollBar getNativeComponent() { return this; }
 }

@@ -37,6 +37,9 @@ public class JavaFXTerminalPanel extends Pane {
 			if (e.getButton() == MouseButton.PRIMARY) viewport.startSelection((int) (e.getY() / height), (int) (e.getX() / width));
 		});
 		setOnMouseDragged(e -> viewport.extendSelection((int) (e.getY() / height), (int) (e.getX() / width)));
+		widthProperty().addListener(o -> fit());
+		heightProperty().addListener(o -> fit());
+		viewport.addResizeListener((t, columns, rows, remote) -> Platform.runLater(this::requestLayout));
 		viewport.onChange(() -> Platform.runLater(this::paint));
 	}
 
@@ -50,9 +53,10 @@ public class JavaFXTerminalPanel extends Pane {
 	protected void layoutChildren() {
 		canvas.setWidth(getWidth());
 		canvas.setHeight(getHeight());
-		viewport.resize((int) (getWidth() / width), (int) (getHeight() / height), false);
 		paint();
 	}
+
+	private void fit() { viewport.resize((int) (getWidth() / width), (int) (getHeight() / height), false); }
 
 	private void paint() {
 		var g = canvas.getGraphicsContext2D();
