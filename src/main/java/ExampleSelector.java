@@ -1,3 +1,6 @@
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
 import basic.SimpleSSHExample;
 import basic.SystemConsole;
 
@@ -9,7 +12,7 @@ import toolkits.SwingPasswordConnect;
 public class ExampleSelector {
 	
 	public static void main(String[] args) throws Exception {
-		var in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in));
+		var in = new BufferedReader(new InputStreamReader(System.in));
 		while(true) {
 			System.out.println("Basic");
 			System.out.println("=====");
