@@ -92,7 +92,7 @@ public class TerminalViewport<D, U, P> {
 	}
 
 	public synchronized void extendSelection(int row, int column) {
-		long p = position(getTop() + row, Math.max(0, column));
+		long p = position(Math.max(0, getTop() + row), Math.max(0, column));
 		from = Math.min(anchor, p);
 		to = Math.max(anchor, p);
 		changed();
