@@ -22,23 +22,19 @@ public class ScreenInput {
 
 	public String readLine(String prompt, Character mask) throws InterruptedException {
 		viewport.setInput((data, off, len) -> new String(data, off, len, viewport.getCharacterSet()).chars().forEach(c -> typed.add((char) c)));
-		try {
-			write(prompt);
-			var line = new StringBuilder();
-			for (char c; (c = typed.take()) != '\r' && c != '\n';) {
-				if (c == 127 && line.length() > 0) {
-					line.setLength(line.length() - 1);
-					write("\b \b");
-				} else if (c >= ' ' && c < 127) {
-					line.append(c);
-					write(String.valueOf(mask == null ? c : mask));
-				}
+		write(prompt);
+		var line = new StringBuilder();
+		for (char c; (c = typed.take()) != '\r' && c != '\n';) {
+			if (c == 127 && line.length() > 0) {
+				line.setLength(line.length() - 1);
+				write("\b \b");
+			} else if (c >= ' ' && c < 127) {
+				line.append(c);
+				write(String.valueOf(mask == null ? c : mask));
 			}
-			write("\r\n");
-			return line.toString();
-		} finally {
-			viewport.setInput(null);
 		}
+		write("\r\n");
+		return line.toString();
 	}
 
 	private void write(String text) {
