@@ -41,6 +41,7 @@ public class AWTTerminal extends MouseAdapter implements KeyListener {
 
 	public void paint(Graphics g) {
 		var cell = cell();
+		int descent = component.getFontMetrics(font).getDescent();
 		viewport.resize(component.getWidth() / cell.width, component.getHeight() / cell.height, false);
 		g.setFont(font);
 		g.setColor(Color.BLACK);
@@ -49,7 +50,7 @@ public class AWTTerminal extends MouseAdapter implements KeyListener {
 			g.setColor(inverse ? Color.LIGHT_GRAY : Color.BLACK);
 			g.fillRect(column * cell.width, row * cell.height, text.length() * cell.width, cell.height);
 			g.setColor(inverse ? Color.BLACK : Color.LIGHT_GRAY);
-			g.drawString(text, column * cell.width, (row + 1) * cell.height - component.getFontMetrics(font).getDescent());
+			g.drawString(text, column * cell.width, (row + 1) * cell.height - descent);
 		});
 	}
 

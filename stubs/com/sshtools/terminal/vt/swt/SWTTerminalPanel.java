@@ -13,6 +13,7 @@ import org.eclipse.swt.widgets.*;
 public class SWTTerminalPanel extends Canvas {
 	private final TerminalViewport<SWTTerminalPanel, ?, ?> viewport = new TerminalViewport<>(this);
 	private final Point cell;
+	private final Clipboard clipboard = new Clipboard(getDisplay());
 	private boolean clipboardOnSelect;
 
 	public SWTTerminalPanel(Composite parent) {
@@ -41,8 +42,9 @@ public class SWTTerminalPanel extends Canvas {
 			if ((e.stateMask & SWT.BUTTON1) != 0) viewport.extendSelection(e.y / cell.y, e.x / cell.x);
 		});
 		addListener(SWT.MouseUp, e -> {
-			if (clipboardOnSelect && !viewport.getSelection().isEmpty())
-				new Clipboard(display).setContents(new Object[] { viewport.getSelection() }, new Transfer[] { TextTransfer.getInstance() });
+			var selection = viewport.getSelection();
+			if (clipboardOnSelect && !selection.isEmpty())
+				clipboard.setContents(new Object[] { selection }, new Transfer[] { TextTransfer.getInstance() });
 		});
 		viewport.onChange(() -> display.asyncExec(() -> {
 			if (!isDisposed()) redraw();
