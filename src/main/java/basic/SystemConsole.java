@@ -51,7 +51,7 @@ public class SystemConsole {
       bldr.setInitialRows(viewport.getRows());
       bldr.setInitialColumns(viewport.getColumns());
       if (System.getProperty("os.name").toLowerCase().contains("windows")) {
-        bldr.setCommand(new String[] { "cmd.exe", "/c", "start" });
+        bldr.setCommand(new String[] { "cmd.exe" });
       } else {
         bldr.setCommand(new String[] { "/bin/sh" });
       }
