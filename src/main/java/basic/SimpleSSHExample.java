@@ -58,7 +58,7 @@ public class SimpleSSHExample {
 			// keeps the connection open. The loop stops once it disconnects.
 			do {
 				// Get the password
-				auth = new PasswordAuthenticator(input.readLine("Password: ", Character.valueOf('*')));
+				auth = new PasswordAuthenticator(input.readLine("Password: ", '*'));
 			}
 			while(!ssh.authenticate(auth, 30000L) && ssh.isConnected()); 
 			
