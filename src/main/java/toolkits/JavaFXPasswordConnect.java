@@ -81,8 +81,7 @@ public class JavaFXPasswordConnect {
                 }
             });
             root.setRight(new JavaFXScrollBar(viewport.getDisplay()).getNativeComponent());
-            var term = jtp.getControl();
-            root.setCenter(term);
+            root.setCenter(jtp.getControl());
 
             primaryStage.setTitle("Terminal Components");
 
